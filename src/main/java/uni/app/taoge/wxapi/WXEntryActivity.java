@@ -7,6 +7,4 @@ import io.dcloud.feature.oauth.weixin.AbsWXCallbackActivity;
  * package and name.
  */
 public class WXEntryActivity extends AbsWXCallbackActivity {
-    public WXEntryActivity() {
-    }
 }
